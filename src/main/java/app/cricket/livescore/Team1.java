@@ -1,0 +1,383 @@
+package app.cricket.livescore;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Scorecard page for one side of the match. Batting rows come from entry 0 of "batting" and
+ * bowling rows from entry 1 of "bowling". Team2 reads the opposite pair, so the indexes in both
+ * classes must change together.
+ */
+public class Team1 extends Fragment{
+	private String matchid, scorelist;
+	/**
+	 * Rows are only ever appended here and never cleared, so a second fetch on the same fragment
+	 * instance puts its rows after the first ones.
+	 */
+	private ArrayList<ScoreBoardModel> scorboardlist = new ArrayList<ScoreBoardModel>();
+	private ArrayList<ScoreBoardModel> scorboardlistbol = new ArrayList<ScoreBoardModel>();
+	private ListView listscor;
+	private ListView listbowling;
+	JSONArray battingarray = null,scores = null,bowlingarray = null,bowlingscores = null;
+	
+	@Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+      }
+  
+    public View onCreateView(
+        LayoutInflater inflater, ViewGroup container,
+        Bundle savedInstanceState) {
+        View rootView = inflater.inflate(
+                R.layout.fragment_team1, container, false);
+        // This value is read from a static field of DeepScoreDetailActivity, so that field must be
+        // set before this view is created.
+        matchid = DeepScoreDetailActivity.uniq_id;
+        listscor = (ListView) rootView.findViewById(R.id.listscor);
+        listbowling = (ListView) rootView.findViewById(R.id.listbowling);
+		
+        // matchid goes into the query string unencoded, so it must already be URL-safe.
+        scorelist = "http://cricapi.com/api/fantasySummary?unique_id="+matchid+"&"+"apikey=YOUR_API_KEY";
+		
+		if(checkStatus())
+		{
+			new ScoreBoard().execute();
+		}else
+		{
+			Toast.makeText(getActivity(), "not internet connection", Toast.LENGTH_LONG).show();
+		}
+        return rootView;
+    }
+    /**
+     * Returns true when an active network is connected or still connecting. A connecting network
+     * passes, so the request can still fail. With no active network, the info is null and the
+     * result is false.
+     */
+    private boolean checkStatus()
+	{
+		ConnectivityManager conn = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = conn.getActiveNetworkInfo();
+		if(network!= null && network.isConnectedOrConnecting())
+		{
+			return true;
+		}else
+		{
+			return false;
+		}
+	}
+    private class ScoreBoard extends AsyncTask<String, String, JSONObject> 
+    {
+    	       private ProgressDialog pDialog;
+    	       int downloadState[];
+    	       protected void onPreExecute() {
+    	            super.onPreExecute();
+    	            pDialog = new ProgressDialog(getActivity());
+    	            pDialog.setMessage("Getting Data ...");
+    	            pDialog.setIndeterminate(false);
+    	            // Cancelling only hides the dialog. The task keeps running and onPostExecute
+    	            // still fills the lists.
+    	            pDialog.setCancelable(true);
+    	            pDialog.show();
+    	        }
+
+    	        /**
+    	         * Runs off the UI thread and only fetches data. All view updates wait for
+    	         * onPostExecute.
+    	         */
+    	        protected JSONObject doInBackground(String... args) {
+    	            JSONParser jParser = new JSONParser();
+    	            JSONObject json = jParser.getJSONFromUrl(scorelist);
+    	            return json;
+    	    	}
+				@Override
+    	          protected void onPostExecute(JSONObject json) 
+				{
+					// The dialog is dismissed before parsing, so it closes even when the parsing
+					// below throws.
+					pDialog.dismiss();
+					try 
+					{
+						// A missing "data", "batting", "bowling", "title" or "scores" key throws
+						// JSONException and stops parsing. Rows added before that point stay in
+						// their lists.
+						JSONObject dataobject = json.getJSONObject("data");
+						battingarray = dataobject.getJSONArray("batting");
+						for(int i = 0; i<battingarray.length();i++)
+						{
+							OuterMopdel outerMopdel = new OuterMopdel();
+							JSONObject c = battingarray.getJSONObject(i);
+							outerMopdel.setBatting_titel(c.getString("title"));
+
+							scores = c.getJSONArray("scores");
+							if(scores != null)
+							{
+								// first innings batting belongs to this team
+								if(i == 0)
+								{
+									for(int j = 0; j<scores.length();j++)
+									{
+										ScoreBoardModel scoreBoardModel = new ScoreBoardModel();
+										JSONObject batscore = scores.getJSONObject(j);
+										
+										// Each stat key is optional, and an absent one leaves that
+										// field unset in the model. getString returns numbers as
+										// text, so 45 becomes "45".
+										if(batscore.has("batsman")){
+											scoreBoardModel.setBatsman(batscore.getString("batsman"));
+										}
+										if(batscore.has("R")){
+											scoreBoardModel.setBattibg_R(batscore.getString("R"));
+										}
+										if(batscore.has("B")){
+											scoreBoardModel.setB(batscore.getString("B"));
+										}
+										if(batscore.has("4s")){
+											scoreBoardModel.setFour(batscore.getString("4s"));
+										}
+										if(batscore.has("6s")){
+											scoreBoardModel.setSix(batscore.getString("6s"));
+										}
+										if(batscore.has("SR")){
+											scoreBoardModel.setSR(batscore.getString("SR"));
+										}
+										if(batscore.has("dismissal")){
+											if(batscore.getString("dismissal") != null)
+											{
+												scoreBoardModel.setDismissal(batscore.getString("dismissal"));
+											}
+										}
+										scorboardlist.add(scoreBoardModel);
+										// A new adapter is built and set after every added row.
+										// The last one wraps the whole scorboardlist, so the list
+										// ends up with every row in response order.
+										ScoreBoardAdapter adapter = new ScoreBoardAdapter(getActivity(), R.layout.listitem_scoreboard, scorboardlist);
+										listscor.setAdapter(adapter);
+									}
+								}
+							}
+						}
+						bowlingarray = dataobject.getJSONArray("bowling");
+						for(int k = 0; k<bowlingarray.length();k++)
+						{
+							ScoreBoardModel scoreBoardModel = new ScoreBoardModel();
+							JSONObject d = bowlingarray.getJSONObject(k);
+							scoreBoardModel.setBowler(d.getString("title"));
+							
+							bowlingscores = d.getJSONArray("scores");
+							if(bowlingscores != null)
+							{
+								// Bowling entry 1 is shown next to batting entry 0. Team2 uses
+								// entry 0, so each fragment shows a different pair. With fewer
+								// than two entries, this list stays empty.
+								if(k == 1)
+								{
+									for(int j = 0; j<bowlingscores.length();j++)
+									{
+										ScoreBoardModel scoreBoardModel1 = new ScoreBoardModel();
+										JSONObject batscore = bowlingscores.getJSONObject(j);
+										
+										if(batscore.has("bowler")){
+											scoreBoardModel1.setBowler(batscore.getString("bowler"));
+										}
+										if(batscore.has("O")){
+											scoreBoardModel1.setO(batscore.getString("O"));
+										}
+										if(batscore.has("M")){
+											scoreBoardModel1.setM(batscore.getString("M"));
+										}
+										if(batscore.has("R")){
+											scoreBoardModel1.setBowling_R(batscore.getString("R"));
+										}
+										if(batscore.has("W")){
+											scoreBoardModel1.setW(batscore.getString("W"));
+										}
+										if(batscore.has("Econ")){
+											scoreBoardModel1.setEcon(batscore.getString("Econ"));
+										}
+										scorboardlistbol.add(scoreBoardModel1);
+										
+										ScoreBoardAdapterbol adapter = new ScoreBoardAdapterbol(getActivity(), R.layout.listitem_scoreboradbol, scorboardlistbol);
+										listbowling.setAdapter(adapter);
+									}
+								}
+							}
+						}
+						
+						
+					}catch (JSONException e1) 
+					{
+		                e1.printStackTrace();
+		            }
+					
+    	
+			}
+    }
+    /**
+     * Batting rows. It holds the same list object the fragment appends to.
+     */
+    private class ScoreBoardAdapter extends ArrayAdapter<ScoreBoardModel> {
+		int Resource;
+		ViewHolder holder;
+		LayoutInflater vi;
+		ArrayList<ScoreBoardModel> scorboardlist;
+		
+		private boolean b;
+		int[] boxState;
+		private Integer pos;
+		private boolean playPause;
+		int selectedPosition;
+
+		private Context context;
+
+		public ScoreBoardAdapter(Context context, int resource,
+				ArrayList<ScoreBoardModel> objects) {
+			super(context, resource, objects);
+			vi = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			Resource = resource;
+			scorboardlist = objects;
+		}
+		
+		
+		private boolean intialStage = true;
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View v = convertView;
+			// first check to see if the view is null. if so, we have to inflate it.
+			// to inflate it basically means to render, or show, the view.
+			if (v == null) {
+				holder = new ViewHolder();
+				v = vi.inflate(Resource, null);
+				holder.txtbatsman = (TextView) v.findViewById(R.id.txtbatsman);
+				holder.txtr = (TextView) v.findViewById(R.id.txtr);
+				holder.txtb = (TextView) v.findViewById(R.id.txtb);
+				holder.txt4s = (TextView) v.findViewById(R.id.txt4s);
+				holder.txt6s = (TextView) v.findViewById(R.id.txt6s);
+				holder.txtsr = (TextView) v.findViewById(R.id.txtsr);
+				holder.txtdismissal = (TextView) v.findViewById(R.id.txtdismissal);
+				v.setTag(holder);
+			} else {
+				// A recycled row reuses the holder stored as its tag when it was first inflated.
+				holder = (ViewHolder) v.getTag();
+			}
+
+			holder.txtbatsman.setText(scorboardlist.get(position).getBatsman());
+			holder.txtr.setText(scorboardlist.get(position).getBattibg_R());
+			holder.txtb.setText(scorboardlist.get(position).getB());
+			holder.txt4s.setText(scorboardlist.get(position).getFour());
+			holder.txt6s.setText(scorboardlist.get(position).getSix());
+			holder.txtsr.setText(scorboardlist.get(position).getSR());
+			if(scorboardlist.get(position).getDismissal() != null)
+			{
+				holder.txtdismissal.setText(scorboardlist.get(position).getDismissal());
+			}
+			// Rows alternate colours by position: rows 0, 2 and 4 get #EFEFEF, and rows 1, 3 and 5
+			// get white. Both branches set a colour, so a recycled row never keeps its old stripe.
+			if(position % 2 == 1){
+				v.setBackgroundColor(Color.parseColor("#FFFFFF"));
+			}
+			else{
+				v.setBackgroundColor(Color.parseColor("#EFEFEF"));
+			}
+			
+			return v;
+		}
+		/**
+		 * Caches the row's TextViews so that findViewById runs once per inflated row, not on every
+		 * bind.
+		 */
+		public class ViewHolder{
+			public TextView txtbatsman,txtr,txtb,txt4s,txt6s,txtsr,txtdismissal;
+		}
+
+	}
+/**
+ * Bowling rows, with the same recycling and striping as the batting adapter.
+ */
+private class ScoreBoardAdapterbol extends ArrayAdapter<ScoreBoardModel> {
+		int Resource;
+		ViewHolder holder;
+		LayoutInflater vi;
+		ArrayList<ScoreBoardModel> scorboardlistbol;
+		
+		private boolean b;
+		int[] boxState;
+		private Integer pos;
+		private boolean playPause;
+		int selectedPosition;
+
+		private Context context;
+
+		public ScoreBoardAdapterbol(Context context, int resource,
+				ArrayList<ScoreBoardModel> objects) {
+			super(context, resource, objects);
+			vi = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			Resource = resource;
+			scorboardlistbol = objects;
+		}
+		
+		private boolean intialStage = true;
+
+		@Override
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View v = convertView;
+			// first check to see if the view is null. if so, we have to inflate it.
+			// to inflate it basically means to render, or show, the view.
+			if (v == null) {
+				holder = new ViewHolder();
+				v = vi.inflate(Resource, null);
+				holder.txtecon = (TextView) v.findViewById(R.id.txtecon);
+				holder.txtbowler = (TextView) v.findViewById(R.id.txtbowler);
+				holder.txto = (TextView) v.findViewById(R.id.txto);
+				holder.txtm = (TextView) v.findViewById(R.id.txtm);
+				holder.txtr = (TextView) v.findViewById(R.id.txtr);
+				holder.txtw = (TextView) v.findViewById(R.id.txtw);
+				v.setTag(holder);
+			} else {
+				holder = (ViewHolder) v.getTag();
+			}
+
+			holder.txtecon.setText(scorboardlistbol.get(position).getEcon());
+			holder.txtbowler.setText(scorboardlistbol.get(position).getBowler());
+			holder.txto.setText(scorboardlistbol.get(position).getO());
+			holder.txtm.setText(scorboardlistbol.get(position).getM());
+			holder.txtr.setText(scorboardlistbol.get(position).getBowling_R());
+			holder.txtw.setText(scorboardlistbol.get(position).getW());
+			
+			if(position % 2 == 1){
+				v.setBackgroundColor(Color.parseColor("#FFFFFF"));
+			}
+			else{
+				v.setBackgroundColor(Color.parseColor("#EFEFEF"));
+			}
+
+			return v;
+		}
+		public class ViewHolder{
+			public TextView txtecon,txtbowler,txto,txtm,txtr,txtw;
+		}
+
+	}
+
+}
