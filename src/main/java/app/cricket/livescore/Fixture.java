@@ -91,11 +91,14 @@ public class Fixture extends Fragment {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            // The screen may have been left while the data loaded.
+            if (getActivity() == null) { return; }
             // A missing key in any entry throws JSONException and ends the loop, but rows added
             // before it stay in the list.
             try {
-                // The result list is a field that keeps growing: entries are appended and never
-                // cleared.
+                // The result list is a field that outlives the view: a new view fetches again, so
+                // the rows of an earlier fetch are cleared first.
+                matchlist.clear();
                 android_2 = json.getJSONArray("matches");
                 for(int i = 0; i < android_2.length(); i++){
                     AppModel appModel = new AppModel();

@@ -92,9 +92,13 @@ public class Live extends Fragment {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
+            // The screen may have been left while the data loaded.
+            if (getActivity() == null) { return; }
             try {
                 // Each entry needs "unique_id" and "description"; a missing key ends parsing at
-                // that entry.
+                // that entry. A new view fetches again, so the earlier fetch's rows are cleared
+                // first.
+                livematchlist.clear();
                 android_2 = json.getJSONArray("data");
                 for(int i = 0; i < android_2.length(); i++){
                     LivematchModel livematchModel = new LivematchModel();
@@ -160,12 +164,13 @@ public class Live extends Fragment {
             holder.txtuniq_id.setText(livematchlist.get(position).getUnique_id());
             // description is "<team> v <team>"
             String description =  holder.txtdescription.getText().toString();
-            // "Team A v Team B" gives "Team A " and " Team B", keeping the spaces next to the
-            // separator.
-            String teams[] = description.split("v");
+            // Only a "v" standing alone between spaces separates, so "Team A v Team B" gives
+            // "Team A " and " Team B", keeping the spaces next to the separator; a description
+            // without one is all first team.
+            String teams[] = description.split("(?<= )v(?= )");
             // Declared final because the scoreboard click listener below captures them.
             final String firstSubString = teams[0];
-            final String secondSubString = teams[1];
+            final String secondSubString = teams.length > 1 ? teams[1] : "";
             holder.txtfirstteam.setText(firstSubString);
             holder.txtsecondteam.setText(secondSubString);
 

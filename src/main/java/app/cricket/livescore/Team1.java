@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class Team1 extends Fragment{
 	private String matchid, scorelist;
 	/**
-	 * Rows are only ever appended here and never cleared, so a second fetch on the same fragment
-	 * instance puts its rows after the first ones.
+	 * Rows are appended here. A fetch on the same fragment instance clears the earlier fetch's
+	 * rows first.
 	 */
 	private ArrayList<ScoreBoardModel> scorboardlist = new ArrayList<ScoreBoardModel>();
 	private ArrayList<ScoreBoardModel> scorboardlistbol = new ArrayList<ScoreBoardModel>();
@@ -114,8 +114,15 @@ public class Team1 extends Fragment{
 					// The dialog is dismissed before parsing, so it closes even when the parsing
 					// below throws.
 					pDialog.dismiss();
+					// The screen may have been left while the data loaded.
+					if (getActivity() == null)
+					{
+						return;
+					}
 					try 
 					{
+						scorboardlist.clear();
+						scorboardlistbol.clear();
 						// A missing "data", "batting", "bowling", "title" or "scores" key throws
 						// JSONException and stops parsing. Rows added before that point stay in
 						// their lists.
@@ -290,6 +297,10 @@ public class Team1 extends Fragment{
 			if(scorboardlist.get(position).getDismissal() != null)
 			{
 				holder.txtdismissal.setText(scorboardlist.get(position).getDismissal());
+			}
+			else
+			{
+				holder.txtdismissal.setText("");
 			}
 			// Rows alternate colours by position: rows 0, 2 and 4 get #EFEFEF, and rows 1, 3 and 5
 			// get white. Both branches set a colour, so a recycled row never keeps its old stripe.

@@ -29,8 +29,8 @@ import org.json.JSONObject;
 public class Team2 extends Fragment{
 	private String matchid, scorelist;
 	/**
-	 * Rows are only ever appended here and never cleared, so a repeated fetch on the same fragment
-	 * instance adds its rows after the earlier ones.
+	 * Rows are appended here. A fetch on the same fragment instance clears the earlier fetch's
+	 * rows first.
 	 */
 	private ArrayList<ScoreBoardModel> scorboardlist = new ArrayList<ScoreBoardModel>();
 	private ArrayList<ScoreBoardModel> scorboardlistbol = new ArrayList<ScoreBoardModel>();
@@ -113,8 +113,15 @@ public class Team2 extends Fragment{
 				{
 					// The dialog is dismissed first so it closes even if parsing throws.
 					pDialog.dismiss();
+					// The screen may have been left while the data loaded.
+					if (getActivity() == null)
+					{
+						return;
+					}
 					try 
 					{
+						scorboardlist.clear();
+						scorboardlistbol.clear();
 						// A missing "data", "batting", "bowling", "title" or "scores" key throws
 						// JSONException and ends parsing. Rows added before that point remain.
 						JSONObject dataobject = json.getJSONObject("data");
@@ -288,6 +295,10 @@ public class Team2 extends Fragment{
 			if(scorboardlist.get(position).getDismissal() != null)
 			{
 				holder.txtdismissal.setText(scorboardlist.get(position).getDismissal());
+			}
+			else
+			{
+				holder.txtdismissal.setText("");
 			}
 			if(position % 2 == 1){
 				v.setBackgroundColor(Color.parseColor("#FFFFFF"));

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +28,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,10 +51,14 @@ public class LiveScoreTest {
     private final Map<String, String> bodies = new HashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
+    /** Answers wait for this, so a test can leave a screen before its data arrives. */
+    private CountDownLatch hold = new CountDownLatch(0);
 
     @Before
     public void serve() throws IOException {
-        bodies.put("/api/cricket", "{'data':[{'unique_id':'7','description':'India v Australia'}]}");
+        bodies.put("/api/cricket", "{'data':[{'unique_id':'7','description':'India v Australia'},"
+                + "{'unique_id':'8','description':'Delhi Daredevils v Rajasthan Royals'},"
+                + "{'unique_id':'9','description':'Match abandoned'}]}");
         bodies.put("/api/matches", "{'matches':[{'team-1':'India','team-2':'Australia','date':'2026-12-16T09:30:00.000Z'}]}");
         bodies.put("/api/fantasySummary", "{'data':{"
                 + "'batting':[{'title':'India','scores':[{'batsman':'Rohit','R':41,'dismissal':'lbw'}]},"
@@ -62,6 +69,7 @@ public class LiveScoreTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
+            try { hold.await(); } catch (InterruptedException e) { throw new IOException(e); }
             String body = bodies.get(exchange.getRequestURI().getPath());
             byte[] bytes = (body == null ? "server error" : body).getBytes(UTF_8);
             exchange.sendResponseHeaders(body == null ? 500 : 200, bytes.length);
@@ -82,10 +90,16 @@ public class LiveScoreTest {
     public void liveListsEachMatchSplitIntoItsTeams() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView live = filledList(main, 0, R.id.listlive);
-        assertEquals(1, live.getAdapter().getCount());
+        assertEquals(3, live.getAdapter().getCount());
         View row = row(live, 0);
         assertEquals("India ", text(row, R.id.txtfirstteam));
         assertEquals(" Australia", text(row, R.id.txtsecondteam));
+        assertEquals("Delhi Daredevils ", text(row(live, 1), R.id.txtfirstteam));
+        assertEquals(" Rajasthan Royals", text(row(live, 1), R.id.txtsecondteam));
+        assertEquals("Match abandoned", text(row(live, 2), R.id.txtfirstteam));
+        assertEquals("", text(row(live, 2), R.id.txtsecondteam));
+        recreateView(main, 0);
+        assertEquals(3, filledList(main, 0, R.id.listlive).getAdapter().getCount());
         assertEquals("Live", ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getPageTitle(0));
     }
 
@@ -96,6 +110,8 @@ public class LiveScoreTest {
         assertEquals("India", text(row, R.id.txtteam1));
         assertEquals("Australia", text(row, R.id.txtteam2));
         assertEquals("2026-12-16", text(row, R.id.txttime));
+        recreateView(main, 1);
+        assertEquals(1, filledList(main, 1, R.id.listfixture).getAdapter().getCount());
     }
 
     @Test
@@ -128,6 +144,11 @@ public class LiveScoreTest {
         assertEquals("Bumrah", text(row(filledList(deep, 0, R.id.listbowling), 0), R.id.txtbowler));
         assertEquals("Smith", text(row(filledList(deep, 1, R.id.listscor), 0), R.id.txtbatsman));
         assertEquals("Cummins", text(row(filledList(deep, 1, R.id.listbowling), 0), R.id.txtbowler));
+        for (int page = 0; page < 2; page++) {
+            recreateView(deep, page);
+            assertEquals(1, filledList(deep, page, R.id.listscor).getAdapter().getCount());
+            assertEquals(1, filledList(deep, page, R.id.listbowling).getAdapter().getCount());
+        }
     }
 
     @Test
@@ -151,6 +172,28 @@ public class LiveScoreTest {
         waitFor(() -> requests.size() == 2 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertNull(((ListView) main.findViewById(R.id.listlive)).getAdapter());
         assertNull(((ListView) main.findViewById(R.id.listfixture)).getAdapter());
+    }
+
+    @Test
+    public void leavingTheScreensBeforeTheirDataArrivesDoesNotCrash() {
+        hold = new CountDownLatch(1);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<DeepScoreDetailActivity> deep = Robolectric.buildActivity(DeepScoreDetailActivity.class,
+                new Intent().putExtra("uniq_id", "7")).setup();
+        main.pause().stop().destroy();
+        deep.pause().stop().destroy();
+        hold.countDown();
+        waitFor(() -> requests.size() == 4 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    /** Detaches and attaches a pager's page, which makes its view anew on the same fragment. */
+    private static void recreateView(FragmentActivity activity, int page) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment f = fm.findFragmentByTag("android:switcher:" + R.id.pager + ":" + page);
+        fm.beginTransaction().detach(f).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(f).commit();
+        fm.executePendingTransactions();
     }
 
     /** Idles the main looper, where the fetches post their results, until done holds. */
