@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class Fixture extends Fragment {
     private String matchurl;
     private ListView listfixture;
-    JSONArray android_2 = null;
+    JSONArray matcharray = null;
     private ArrayList<AppModel> matchlist = new ArrayList<>();
 
     public Fixture() {    }
@@ -99,10 +99,10 @@ public class Fixture extends Fragment {
                 // The result list is a field that outlives the view: a new view fetches again, so
                 // the rows of an earlier fetch are cleared first.
                 matchlist.clear();
-                android_2 = json.getJSONArray("matches");
-                for(int i = 0; i < android_2.length(); i++){
+                matcharray = json.getJSONArray("matches");
+                for(int i = 0; i < matcharray.length(); i++){
                     AppModel appModel = new AppModel();
-                    JSONObject c = android_2.getJSONObject(i);
+                    JSONObject c = matcharray.getJSONObject(i);
                     appModel.setTeam1(c.getString("team-1"));
                     appModel.setTeam2(c.getString("team-2"));
                     appModel.setDate(c.getString("date"));

@@ -34,7 +34,7 @@ public class Live extends Fragment {
     private String livematchurl;
     private ListView listlive;
 
-    JSONArray android_2 = null;
+    JSONArray livematcharray = null;
     private ArrayList<LivematchModel> livematchlist = new ArrayList<>();
 
     public Live() {    }
@@ -99,10 +99,10 @@ public class Live extends Fragment {
                 // that entry. A new view fetches again, so the earlier fetch's rows are cleared
                 // first.
                 livematchlist.clear();
-                android_2 = json.getJSONArray("data");
-                for(int i = 0; i < android_2.length(); i++){
+                livematcharray = json.getJSONArray("data");
+                for(int i = 0; i < livematcharray.length(); i++){
                     LivematchModel livematchModel = new LivematchModel();
-                    JSONObject c = android_2.getJSONObject(i);
+                    JSONObject c = livematcharray.getJSONObject(i);
                     livematchModel.setUnique_id(c.getString("unique_id"));
                     livematchModel.setDescription(c.getString("description"));
                     livematchlist.add(livematchModel);

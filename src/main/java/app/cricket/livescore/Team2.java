@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Team1, so the indexes in both classes must change together.
  */
 public class Team2 extends Fragment{
-	private String matchid, scorelist;
+	private String matchid, scoreboardurl;
 	/**
 	 * Rows are appended here. A fetch on the same fragment instance clears the earlier fetch's
 	 * rows first.
@@ -57,7 +57,7 @@ public class Team2 extends Fragment{
         listbowling = (ListView) rootView.findViewById(R.id.listbowling);
 		
         // matchid is placed into the query string without encoding and must already be URL-safe.
-        scorelist = "http://cricapi.com/api/fantasySummary?unique_id="+matchid+"&"+"apikey=YOUR_API_KEY";
+        scoreboardurl = "http://cricapi.com/api/fantasySummary?unique_id="+matchid+"&"+"apikey=YOUR_API_KEY";
 		
 		if(checkStatus())
 		{
@@ -105,7 +105,7 @@ public class Team2 extends Fragment{
     	         */
     	        protected JSONObject doInBackground(String... args) {
     	            JSONParser jParser = new JSONParser();
-    	            JSONObject json = jParser.getJSONFromUrl(scorelist);
+    	            JSONObject json = jParser.getJSONFromUrl(scoreboardurl);
     	            return json;
     	    	}
 				@Override
@@ -198,25 +198,25 @@ public class Team2 extends Fragment{
 									for(int j = 0; j<bowlingscores.length();j++)
 									{
 										ScoreBoardModel scoreBoardModel1 = new ScoreBoardModel();
-										JSONObject batscore = bowlingscores.getJSONObject(j);
+										JSONObject bowlscore = bowlingscores.getJSONObject(j);
 										
-										if(batscore.has("bowler")){
-											scoreBoardModel1.setBowler(batscore.getString("bowler"));
+										if(bowlscore.has("bowler")){
+											scoreBoardModel1.setBowler(bowlscore.getString("bowler"));
 										}
-										if(batscore.has("O")){
-											scoreBoardModel1.setO(batscore.getString("O"));
+										if(bowlscore.has("O")){
+											scoreBoardModel1.setO(bowlscore.getString("O"));
 										}
-										if(batscore.has("M")){
-											scoreBoardModel1.setM(batscore.getString("M"));
+										if(bowlscore.has("M")){
+											scoreBoardModel1.setM(bowlscore.getString("M"));
 										}
-										if(batscore.has("R")){
-											scoreBoardModel1.setBowling_R(batscore.getString("R"));
+										if(bowlscore.has("R")){
+											scoreBoardModel1.setBowling_R(bowlscore.getString("R"));
 										}
-										if(batscore.has("W")){
-											scoreBoardModel1.setW(batscore.getString("W"));
+										if(bowlscore.has("W")){
+											scoreBoardModel1.setW(bowlscore.getString("W"));
 										}
-										if(batscore.has("Econ")){
-											scoreBoardModel1.setEcon(batscore.getString("Econ"));
+										if(bowlscore.has("Econ")){
+											scoreBoardModel1.setEcon(bowlscore.getString("Econ"));
 										}
 										scorboardlistbol.add(scoreBoardModel1);
 										
