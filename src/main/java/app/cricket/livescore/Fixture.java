@@ -85,8 +85,7 @@ public class Fixture extends Fragment {
             // Network access has to stay here, because Android throws NetworkOnMainThreadException
             // on the main thread.
             JSONParser jParser = new JSONParser();
-            JSONObject json = jParser.getJSONFromUrl(matchurl);
-            return json;
+            return jParser.getJSONFromUrl(matchurl);
         }
         @Override
         protected void onPostExecute(JSONObject json) {

@@ -86,8 +86,7 @@ public class Live extends Fragment {
         @Override
         protected JSONObject doInBackground(String... args) {
             JSONParser jParser = new JSONParser();
-            JSONObject json = jParser.getJSONFromUrl(livematchurl);
-            return json;
+            return jParser.getJSONFromUrl(livematchurl);
         }
         @Override
         protected void onPostExecute(JSONObject json) {
@@ -189,14 +188,11 @@ public class Live extends Fragment {
             holder.btnscorebord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) { String uniq_id = livematchlist.get(position).getUnique_id();
-                    String firstteam;String secondteam;
-                    firstteam = firstSubString;
-                    secondteam = secondSubString;
                     // Passes the match id and both team names under these key names.
                     Intent i  =  new Intent(getActivity(),DeepScoreDetailActivity.class);
                     i.putExtra("uniq_id",uniq_id);
-                    i.putExtra("firstteam",firstteam);
-                    i.putExtra("secondteam",secondteam);
+                    i.putExtra("firstteam",firstSubString);
+                    i.putExtra("secondteam",secondSubString);
                     getActivity().startActivity(i);
                 }});
             return v; } } }

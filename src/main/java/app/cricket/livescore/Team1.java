@@ -105,8 +105,7 @@ public class Team1 extends Fragment{
     	         */
     	        protected JSONObject doInBackground(String... args) {
     	            JSONParser jParser = new JSONParser();
-    	            JSONObject json = jParser.getJSONFromUrl(scoreboardurl);
-    	            return json;
+    	            return jParser.getJSONFromUrl(scoreboardurl);
     	    	}
 				@Override
     	          protected void onPostExecute(JSONObject json) 
